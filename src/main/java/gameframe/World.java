@@ -19,9 +19,10 @@ public class World extends JPanel
 	private static final Random random = new Random();
 	List<Actor> actors = new ArrayList<Actor>();
 	private boolean reproduce, showStat;
-	private int diversity = 20, ticks;
-	private Color bgColor = new Color(120, 170, 100);
-	private BufferedImage waterImage = new BufferedImage(800, 640, BufferedImage.TYPE_INT_ARGB);
+	private final int diversity = 20;
+	private int ticks;
+	private final Color bgColor = new Color(120, 170, 100);
+	private final BufferedImage waterImage = new BufferedImage(800, 640, BufferedImage.TYPE_INT_ARGB);
 	
 	/* Constructor */
 	public World()
