@@ -49,14 +49,14 @@ public class World extends JPanel
 		for(int k = 0; k < 20; k++)
 			{ add(new Wall(), 150+k*5, 150); }
 		for(int k = 0; k < 40; k++)
-			{ add(new Food(), getMethodRandom(20, 780), getMethodRandom(20, 620)); }
+			{ addAtRandom(new Food()); }
 		for(int k = 0; k < 3; k++)
-			{ add(new Weapon(null, getMethodRandom(1, 10)), getMethodRandom(20, 780), getMethodRandom(20, 620)); }
+			{ addAtRandom(new Weapon(null, getMethodRandom(1, 10))); }
 		// IDs 100 apart, so no two first creatures count as kin.
 		for(int k = 1; k <= 20; k++)
 		{
-			add(new Creature(getMethodRandom(0, 500), getMethodRandom(0, 500), getMethodRandom(0, 500), getMethodRandom(0, 500), 0, k*100,
-				new Color(getMethodRandomRGB(0, 255), getMethodRandomRGB(0, 255), getMethodRandomRGB(0, 255))), getMethodRandom(20, 780), getMethodRandom(20, 620));
+			addAtRandom(new Creature(getMethodRandom(0, 500), getMethodRandom(0, 500), getMethodRandom(0, 500), getMethodRandom(0, 500), 0, k*100,
+				new Color(getMethodRandomRGB(0, 255), getMethodRandomRGB(0, 255), getMethodRandomRGB(0, 255))));
 		}
 	}
 	
@@ -67,6 +67,11 @@ public class World extends JPanel
 		a.setX(x);
 		a.setY(y);
 		actors.add(a);
+	}
+	
+	private void addAtRandom(Actor a)
+	{
+		add(a, getMethodRandom(20, 780), getMethodRandom(20, 620));
 	}
 	
 	public void remove(Actor a)
@@ -84,7 +89,7 @@ public class World extends JPanel
 		}
 		actors.removeIf(a -> !a.isActive());
 		if(++ticks % 20 == 0)
-			{ add(new Food(), getMethodRandom(20, 780), getMethodRandom(20, 620)); }
+			{ addAtRandom(new Food()); }
 		repaint();
 	}
 	
