@@ -208,9 +208,7 @@ public class Creature extends Actor
 		/* Finds closest actor within detecting distance (based on caution) */
 		Actor temp = null;
 		
-		// A candidate must also be nearer than the first actor in the list, not just inside the
-		// detection radius.
-		double lowest = this.distanceTo((Actor) this.getActors().get(0));
+		double lowest = Double.MAX_VALUE;
 		for(int k = 0; k < this.getActors().size(); k++)
 		{
 			// The detection radius is caution/5 plus half the size, so caution 500 and size 15
@@ -265,15 +263,14 @@ public class Creature extends Actor
 					&& temp.getID() != ID+1 && temp.getID() != ID-1 && getX() <= 795 && getX() >= 5 && getY() <= 639 && getY() >= 5
 					&& (Math.abs(temp.getColor2().getRed()-this.getWorld().getBGColor().getRed()) > (60-(caution/10)) || Math.abs(temp.getColor2().getGreen()-this.getWorld().getBGColor().getGreen()) > (60-(caution/10)) || Math.abs(temp.getColor2().getBlue()-this.getWorld().getBGColor().getBlue()) > (60-(caution/10))))
 			{
-				// aggressiveness/100 is integer division, so it steps from 0 to 5. Aggressiveness
-				// 250 at size 15 gives 2 - 0.3 - slowDown.
+				// Aggressiveness 250 at size 15 gives 2.5 - 0.3 - slowDown.
 				this.setDirection(directionTo(temp));
 				// On a draw under 200 the creature chases at full speed; otherwise it picks a
 				// speed between the target's and that one.
 				if(World.getMethodRandom(0, intelligence) < 200)
-					{ this.setSpeed((aggressiveness/100-(this.getSize()/50)-slowDown)); }
+					{ this.setSpeed((aggressiveness/100.0-(this.getSize()/50)-slowDown)); }
 				else
-					{ this.setSpeed(World.getMethodRandomDouble(temp.getSpeed(),(aggressiveness/100-(this.getSize()/50)-slowDown))); }
+					{ this.setSpeed(World.getMethodRandomDouble(temp.getSpeed(),(aggressiveness/100.0-(this.getSize()/50)-slowDown))); }
 				
 				// Contact means closer than this creature's size. The target loses strength/10 of
 				// strength and gains the same in hunger.

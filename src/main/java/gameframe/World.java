@@ -45,7 +45,6 @@ public class World extends JPanel
 		g.fillOval(520, 380, 180, 120);
 		g.dispose();
 		
-		// The wall comes first: Creature.awareMotion only sees what is nearer than actors.get(0).
 		for(int k = 0; k < 20; k++)
 			{ add(new Wall(), 150+k*5, 150); }
 		for(int k = 0; k < 40; k++)

@@ -13,7 +13,7 @@ class WorldTest
 {
 	private World world;
 	
-	/* An empty world whose first actor is a distant marker, so awareMotion sees what is near */
+	/* An empty world but for a Death marker, which awareMotion skips */
 	@BeforeEach
 	void setUp()
 	{
@@ -150,6 +150,12 @@ class WorldTest
 		world.remove(prey);
 		biter.awareMotion();
 		assertEquals(50, hidden.getNutrition());
+		
+		Creature mild = creature(100, 50, 500, 0, 900, Color.RED, 600, 100);
+		creature(50, 0, 0, 0, 1100, Color.BLUE, 640, 100);
+		mild.awareMotion();
+		assertEquals(0, mild.getDirection(), 1e-9);
+		assertEquals(.2, mild.getSpeed(), 1e-9);
 	}
 	
 	@Test
