@@ -213,10 +213,10 @@ public class Creature extends Actor
 		{
 			// The detection radius is caution/5 plus half the size, so caution 500 and size 15
 			// give 107.5. Death markers and this creature are skipped.
-			if(this.getWorld().actors.get(k) != null && this.distanceTo((Actor) this.getActors().get(k)) < 0+((caution/5.0)+(this.getSize()/2)) && this.getActors().get(k) != this && !(this.getActors().get(k) instanceof Death) && this.distanceTo((Actor) this.getActors().get(k)) < lowest)
+			if(this.getWorld().actors.get(k) != null && this.distanceTo(this.getActors().get(k)) < (caution/5.0)+(this.getSize()/2) && this.getActors().get(k) != this && !(this.getActors().get(k) instanceof Death) && this.distanceTo(this.getActors().get(k)) < lowest)
 			{
-				temp = (Actor) this.getActors().get(k);
-				lowest=this.distanceTo((Actor) this.getActors().get(k));
+				temp = this.getActors().get(k);
+				lowest=this.distanceTo(this.getActors().get(k));
 			}
 		}
 		
@@ -254,7 +254,7 @@ public class Creature extends Actor
 				// size/20 hunger per call. Size 15 gives speed 0.35 and 0.75 hunger.
 				this.setDirection(this.getDirection());
 				this.setSpeed(0.5-this.getSize()/100);
-				hunger+=(double)this.getSize()/20.0;
+				hunger+=this.getSize()/20.0;
 			}
 			
 			/* Attack the creature if it has a different ID, is visible, and this creature is not hidden from a stronger one */
@@ -321,13 +321,10 @@ public class Creature extends Actor
 			{
 				// With no target there is about a 2 in 100 chance per call of a new random speed
 				// and heading.
-				int r = World.getMethodRandom(1,100);
-				if(r <= 2)
+				if(World.getMethodRandom(1,100) <= 2)
 				{
-					double newSpeed = World.getMethodRandomDouble(.5,1.2);
-					double newDirection = World.getMethodRandomDouble(0,360);
-					this.setSpeed(newSpeed);
-					this.setDirection(newDirection);
+					this.setSpeed(World.getMethodRandomDouble(.5,1.2));
+					this.setDirection(World.getMethodRandomDouble(0,360));
 				}
 			}
 		}
@@ -335,8 +332,7 @@ public class Creature extends Actor
 		else
 		{
 			this.setDirection(this.directionTo(400, 300));
-			double newSpeed = World.getMethodRandomDouble(.5,1.2);
-			this.setSpeed(newSpeed);
+			this.setSpeed(World.getMethodRandomDouble(.5,1.2));
 		}
 		
 		
@@ -345,16 +341,15 @@ public class Creature extends Actor
 		// If several walls are in range, the last one in list order is kept.
 		for(int k = 0; k < this.getActors().size(); k++)
 		{
-			if(this.getWorld().actors.get(k) != null && this.distanceTo((Actor) this.getActors().get(k)) < 0+((7)+(this.getSize()/2)) && this.getActors().get(k) != this && this.getActors().get(k) instanceof Wall)
+			if(this.getWorld().actors.get(k) != null && this.distanceTo(this.getActors().get(k)) < 7+(this.getSize()/2) && this.getActors().get(k) != this && this.getActors().get(k) instanceof Wall)
 			{
-				wall = (Actor) this.getActors().get(k);
+				wall = this.getActors().get(k);
 			}
 		}
 		if(wall != null)
 		{
 			// The heading is reversed with up to 10 degrees of jitter, then normalised.
-			double direction = 180+this.getDirection()+World.getMethodRandom(-10,10);
-			this.setDirection(this.fixDirection(direction));
+			this.setDirection(this.fixDirection(180+this.getDirection()+World.getMethodRandom(-10,10)));
 		}
 	}
 	
@@ -363,7 +358,7 @@ public class Creature extends Actor
 	{
 		for(int k = 0; k < this.getActors().size(); k++)
 		{
-			Actor temp = (Actor) this.getActors().get(k);
+			Actor temp = this.getActors().get(k);
 			if(temp instanceof Food && temp.isActive() && this.distanceTo(temp) < this.getSize())
 			{
 				// Food reduces hunger only when it is at least 200, so hunger below that stays as
@@ -392,9 +387,7 @@ public class Creature extends Actor
 		// turns red, and at 1000 orange.
 		if(hunger >= 2000)
 		{
-			Death death;
-			death = new Death();
-			this.getWorld().add(death, getX(), getY());
+			this.getWorld().add(new Death(), getX(), getY());
 			this.deactivate();
 		}
 		else if(hunger >= 1500)
