@@ -99,7 +99,7 @@ public class Creature extends Actor
 	public void setStrength(int s) { strength=s; }
 	
 	/* Getters */
-	public int getNutrition() { return strength; }
+	public int getStrength() { return strength; }
 	public double getHunger() { return hunger; }
 	public int getIntelligence() {return intelligence;}
 	public int getAggressiveness() {return aggressiveness;}
@@ -176,7 +176,7 @@ public class Creature extends Actor
 	public int getRandomDiverse(int base, Actor target, int choice)
 	{
 		if(choice == 1)
-			{ return World.getMethodRandom((base+((Creature)target).getNutrition())/2-this.getWorld().getDiversity(), (base+((Creature)target).getNutrition())/2+this.getWorld().getDiversity()); }
+			{ return World.getMethodRandom((base+((Creature)target).getStrength())/2-this.getWorld().getDiversity(), (base+((Creature)target).getStrength())/2+this.getWorld().getDiversity()); }
 		else if(choice == 2)
 			{ return World.getMethodRandom((base+((Creature)target).getIntelligence())/2-this.getWorld().getDiversity(), (base+((Creature)target).getIntelligence())/2+this.getWorld().getDiversity()); }
 		else if(choice == 3)

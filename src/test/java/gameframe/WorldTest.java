@@ -60,7 +60,7 @@ class WorldTest
 		c.checkFoodCollision();
 		assertEquals(300, c.getHunger());
 		assertEquals(15.25, c.getSize());
-		assertEquals(105, c.getNutrition());
+		assertEquals(105, c.getStrength());
 		assertFalse(world.actors.contains(food));
 	}
 	
@@ -135,7 +135,7 @@ class WorldTest
 		Creature biter = creature(100, 500, 500, 0, 100, Color.RED, 300, 300);
 		Creature target = creature(50, 0, 500, 1985, 300, Color.BLUE, 310, 300);
 		biter.awareMotion();
-		assertEquals(40, target.getNutrition());
+		assertEquals(40, target.getStrength());
 		assertEquals(1995, target.getHunger());
 		assertEquals(0, biter.getKills());
 		biter.awareMotion();
@@ -149,7 +149,7 @@ class WorldTest
 		world.remove(target);
 		world.remove(prey);
 		biter.awareMotion();
-		assertEquals(50, hidden.getNutrition());
+		assertEquals(50, hidden.getStrength());
 		
 		Creature mild = creature(100, 50, 500, 0, 900, Color.RED, 600, 100);
 		creature(50, 0, 0, 0, 1100, Color.BLUE, 640, 100);
@@ -237,10 +237,10 @@ class WorldTest
 		Creature low = creature(-5, -5, -5, 0, 300, Color.RED, 300, 100);
 		high.act();
 		low.act();
-		assertEquals(500, high.getNutrition());
+		assertEquals(500, high.getStrength());
 		assertEquals(500, high.getAggressiveness());
 		assertEquals(500, high.getCaution());
-		assertEquals(0, low.getNutrition());
+		assertEquals(0, low.getStrength());
 		assertEquals(0, low.getAggressiveness());
 		assertEquals(0, low.getCaution());
 	}
