@@ -8,7 +8,7 @@ public class Creature extends Actor
 {
 	private int strength, intelligence, aggressiveness, caution, age, totalAge, ID, killCount;
 	private double hunger, slowDown;
-	private int willDo = 0;
+	private int ticksSinceMating = 0;
 	private boolean hasWeapon;
 	
 	/* Constructor */
@@ -76,13 +76,13 @@ public class Creature extends Actor
 		
 			// The parent's hunger rises first, so the clone inherits the raised value.
 			hunger+=strength;
-			Creature stuff = new Creature(newStrength, newIntelligence, newAggressiveness, newCaution, hunger, ID+1,
+			Creature child = new Creature(newStrength, newIntelligence, newAggressiveness, newCaution, hunger, ID+1,
 				new Color(
 						World.getMethodRandomRGB(this.getColor2().getRed()-this.getWorld().getDiversity(), this.getColor2().getRed()+this.getWorld().getDiversity()), 
 						World.getMethodRandomRGB(this.getColor2().getGreen()-this.getWorld().getDiversity(), this.getColor2().getGreen()+this.getWorld().getDiversity()), 
 						World.getMethodRandomRGB(this.getColor2().getBlue()-this.getWorld().getDiversity(), this.getColor2().getBlue()+this.getWorld().getDiversity()))
 			);
-			this.getWorld().add(stuff, getX(), getY());
+			this.getWorld().add(child, getX(), getY());
 			age=0;
 		}
 	}
@@ -222,19 +222,19 @@ public class Creature extends Actor
 		
 		// Calls are counted here. Mating with a neighbour needs more than 500 of them, and the
 		// count resets only when a mating happens.
-		willDo++;
+		ticksSinceMating++;
 		/* If an unrelated creature is close enough, the two produce an offspring */
-		if(willDo > 500 && temp != null && temp != this && temp instanceof Creature && this.getWorld().getReproduce() && this.distanceTo(temp) <= caution/10 && temp.getID() != ID+1 && temp.getID() != ID-1 && World.getMethodRandom(0, intelligence) < 200)
+		if(ticksSinceMating > 500 && temp != null && temp != this && temp instanceof Creature && this.getWorld().getReproduce() && this.distanceTo(temp) <= caution/10 && temp.getID() != ID+1 && temp.getID() != ID-1 && World.getMethodRandom(0, intelligence) < 200)
 		{
 			// Each child trait and its hunger are drawn within diversity of the two parents' mean.
 			// Partners whose ID is one away are treated as kin and excluded.
-			Creature stuff = new Creature(this.getRandomDiverse(strength, temp, 1), this.getRandomDiverse(intelligence, temp, 2), 
+			Creature child = new Creature(this.getRandomDiverse(strength, temp, 1), this.getRandomDiverse(intelligence, temp, 2), 
 						this.getRandomDiverse(aggressiveness, temp, 3), this.getRandomDiverse(caution, temp, 4), this.getRandomDoubleDiverse(hunger, temp), 
 							ID+1, new Color(this.getRandomRGB(this, temp, 1), this.getRandomRGB(this, temp, 2), this.getRandomRGB(this, temp, 3)));
-			this.getWorld().add(stuff, (this.getX()+temp.getX())/2, (this.getY()+temp.getY())/2);
+			this.getWorld().add(child, (this.getX()+temp.getX())/2, (this.getY()+temp.getY())/2);
 			// Mating and cloning both cost the parent hunger equal to its strength.
 			hunger+=strength;
-			willDo=0;
+			ticksSinceMating=0;
 		}
 		
 		if(temp != null && temp instanceof Weapon && !hasWeapon)
